@@ -1,0 +1,6 @@
+package com.solrivex;
+
+public class StartUtil {
+
+    static final String TAG = "solrivex";
+}
