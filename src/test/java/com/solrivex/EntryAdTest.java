@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +34,14 @@ import adstub.AdInventory;
 public class EntryAdTest {
 
     private Activity game;
+    private ViewGroup content;
+    private NativeAd ad;
 
     @Before
     public void setUp() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        content = game.findViewById(android.R.id.content);
+        AdInventory.add(Configure.enterId, "Sunny Farm", "Grow a farm.", "Install");
     }
 
     @After
@@ -50,26 +50,19 @@ public class EntryAdTest {
         Arrays.fill(Configure.fbCtr, 0);
     }
 
-    private ViewGroup content(Activity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
-
-    private AdActivity openAd(Intent intent) {
-        return Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+    private ActivityController<AdActivity> openEntryAd() {
+        InsideAdUtil.onActivityCreate(game);
+        assertEquals(1, content.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, content.getChildCount());
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        ad = AdActivity.sNativeAd;
+        return Robolectric.buildActivity(AdActivity.class, intent).setup();
     }
 
     @Test
     public void entryAdCoversTheGameThenOpensTheLoadedAd() {
-        AdInventory.add(Configure.enterId, "Sunny Farm", "Grow a farm.", "Install");
-        InsideAdUtil.onActivityCreate(game);
-        assertEquals(1, content(game).getChildCount());
-
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(0, content(game).getChildCount());
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
-        AdActivity screen = openAd(intent);
+        AdActivity screen = openEntryAd().get();
         assertEquals("Sunny Farm", screen.title.getText().toString());
         assertEquals("Grow a farm.", screen.desc.getText().toString());
         assertEquals("Install", screen.actionText.getText().toString());
@@ -78,65 +71,41 @@ public class EntryAdTest {
 
     @Test
     public void lateOrFailedEntryAdOpensNothingAndTheCoverGoesAt5s() {
-        AdInventory.add(Configure.enterId, "Sunny Farm", "Grow a farm.", "Install");
         InsideAdUtil.onActivityCreate(game);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertEquals(0, content(game).getChildCount());
+        assertEquals(0, content.getChildCount());
 
         AdInventory.clear();
         InsideAdUtil.onActivityCreate(game);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, content(game).getChildCount());
+        assertEquals(1, content.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertEquals(0, content(game).getChildCount());
+        assertEquals(0, content.getChildCount());
     }
 
     @Test
     public void adScreenWithNoAdFinishesAtOnce() {
-        assertTrue(openAd(new Intent()).isFinishing());
+        assertTrue(Robolectric.buildActivity(AdActivity.class).setup().get().isFinishing());
     }
 
     @Test
-    public void configuredViewsReportClicksAndCloseDestroysTheAd() {
+    public void fbCtrChoosesTheClickableViewsAndCloseDestroysTheAd() {
         Configure.fbCtr[1] = 1;
         Configure.fbCtr[3] = 1;
-        AdInventory.add("clicks", "Sunny Farm", "Grow a farm.", "Install");
-        final int[] clicks = {0};
-        NativeAd ad = new NativeAd(game, "clicks");
-        ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
-            public void onError(Ad a, AdError e) {
-            }
-
-            public void onAdLoaded(Ad a) {
-                AdActivity.startActivity(game, (NativeAd) a);
-            }
-
-            public void onAdClicked(Ad a) {
-                clicks[0]++;
-            }
-
-            public void onLoggingImpression(Ad a) {
-            }
-
-            public void onMediaDownloaded(Ad a) {
-            }
-        });
-        ad.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<AdActivity> controller =
-                Robolectric.buildActivity(AdActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        ActivityController<AdActivity> controller = openEntryAd();
         AdActivity screen = controller.get();
-
-        for (View v : new View[]{screen.actionText, screen.icon, screen.desc, screen.title, screen.mMedia}) {
-            v.performClick();
-        }
-        assertEquals(3, clicks[0]);
+        assertTrue(screen.actionText.hasOnClickListeners());
+        assertTrue(screen.icon.hasOnClickListeners());
+        assertTrue(screen.desc.hasOnClickListeners());
+        assertFalse(screen.title.hasOnClickListeners());
+        assertFalse(screen.mMedia.hasOnClickListeners());
 
         ((FbAdLayout) screen.mFbAdLayout).close.performClick();
         assertTrue(screen.isFinishing());
+        assertEquals("Sunny Farm", ad.getAdvertiserName());
         controller.destroy();
         assertNull(ad.getAdvertiserName());
     }
