@@ -1,6 +1,7 @@
 /*
- * Stand-in for Facebook Audience Network's load config: what buildLoadAdConfig() gives. The load answers the
- * listener given here, from the stand-in inventory (adstub.AdInventory); an id with no ads answers "No fill.".
+ * Stand-in for Facebook Audience Network's load config: buildLoadAdConfig() starts a new one, build() ends it, and
+ * loadAd(config) loads with it. The load answers the listener given here, from the stand-in inventory
+ * (adstub.AdInventory); an id with no ads answers "No fill.".
  */
 package com.facebook.ads;
 
@@ -22,6 +23,10 @@ public class AdLoadConfig {
 
     public AdLoadConfig withAdListener(NativeAdListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public AdLoadConfig build() {
         return this;
     }
 

@@ -6,23 +6,27 @@ import android.widget.TextView;
 
 public class AdView extends TextView implements Ad {
 
-    private final AdLoadConfig config;
+    private final String placementId;
+    private AdLoadConfig config;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        config = new AdLoadConfig(this, placementId);
+        this.placementId = placementId;
     }
 
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this, placementId);
     }
 
-    public void loadAd() {
+    public void loadAd(final AdLoadConfig config) {
+        this.config = config;
         config.load(() -> setText(config.loaded[0]));
     }
 
     @Override
     public void destroy() {
-        config.destroy();
+        if (config != null) {
+            config.destroy();
+        }
     }
 }

@@ -3,23 +3,28 @@ package com.facebook.ads;
 
 public abstract class NativeAdBase implements Ad {
 
-    final AdLoadConfig config;
+    private final String placementId;
+    /** The config of the last loadAd(config); null before it. */
+    AdLoadConfig config;
 
     NativeAdBase(String placementId) {
-        config = new AdLoadConfig(this, placementId);
+        this.placementId = placementId;
     }
 
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this, placementId);
     }
 
-    public void loadAd() {
+    public void loadAd(AdLoadConfig config) {
+        this.config = config;
         config.load(() -> { });
     }
 
     @Override
     public void destroy() {
-        config.destroy();
+        if (config != null) {
+            config.destroy();
+        }
     }
 
     public String getAdvertiserName() {
@@ -35,6 +40,6 @@ public abstract class NativeAdBase implements Ad {
     }
 
     private String field(int i) {
-        return config.loaded == null ? null : config.loaded[i];
+        return config == null || config.loaded == null ? null : config.loaded[i];
     }
 }

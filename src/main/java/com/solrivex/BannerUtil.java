@@ -129,12 +129,10 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
     private void loadTempBanner() {
         if (!TextUtils.isEmpty(Configure.nativeBannerId)) {
             NativeBannerAd adView = new NativeBannerAd(mActivity, Configure.nativeBannerId);
-            adView.buildLoadAdConfig().withAdListener(this);
-            adView.loadAd();
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).build());
         } else if (!TextUtils.isEmpty(Configure.bannerId)) {
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(mActivity, Configure.bannerId, AdSize.BANNER_HEIGHT_50);
-            adView.buildLoadAdConfig().withAdListener(this);
-            adView.loadAd();
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).build());
         }
     }
 

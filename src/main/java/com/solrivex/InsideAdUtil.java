@@ -29,8 +29,7 @@ public class InsideAdUtil implements NativeAdListener, View.OnClickListener, Run
 
     private void preLoad() {
         NativeAd nativeAd = new NativeAd(mActivity, Configure.enterId);
-        nativeAd.buildLoadAdConfig().withAdListener(this);
-        nativeAd.loadAd();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build());
         startTime = System.currentTimeMillis();
     }
 

@@ -17,7 +17,7 @@ public class StartUtil {
      */
     public static void showLevelAd(final Context context, final Runnable next) {
         final NativeAd nativeAd = new NativeAd(context, Configure.nativeId);
-        nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d(TAG, "level ad onError = " + adError.getErrorMessage());
@@ -43,7 +43,6 @@ public class StartUtil {
             @Override
             public void onMediaDownloaded(Ad ad) {
             }
-        });
-        nativeAd.loadAd();
+        }).build());
     }
 }
