@@ -59,6 +59,12 @@ public class GmsUtil {
                 }
 
                 @Override
+                public void onAdClosed() {
+                    sAdmob = null;
+                    isAdmobLoaded = false;
+                }
+
+                @Override
                 public void onAdLeftApplication() {
                     listener.onAdLeftApplication();
                 }

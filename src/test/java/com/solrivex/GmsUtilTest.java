@@ -47,7 +47,7 @@ public class GmsUtilTest {
     }
 
     @Test
-    public void interstitialFailsThenLoadsAndShowsFromAnotherThread() throws Exception {
+    public void interstitialFailsThenLoadsShowsFromAnotherThreadAndLoadsAnewOnceClosed() throws Exception {
         Configure.admobInId = "interstitial";
         GmsUtil.loadAdmob(RuntimeEnvironment.getApplication(), listener);
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,5 +66,11 @@ public class GmsUtilTest {
         assertEquals("failed 3 loaded ", events.toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failed 3 loaded opened ", events.toString());
+        assertFalse(GmsUtil.isLoaded());
+
+        GmsUtil.loadAdmob(RuntimeEnvironment.getApplication(), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GmsUtil.isLoaded());
+        assertEquals("failed 3 loaded opened loaded ", events.toString());
     }
 }

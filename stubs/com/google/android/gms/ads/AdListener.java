@@ -15,6 +15,9 @@ public abstract class AdListener {
     public void onAdOpened() {
     }
 
+    public void onAdClosed() {
+    }
+
     public void onAdLeftApplication() {
     }
 }

@@ -1,7 +1,10 @@
-/* Stand-in for Google Mobile Ads' InterstitialAd, in the older form that the library calls: show() reports onAdOpened(). */
+/* Stand-in for Google Mobile Ads' InterstitialAd, in the older form that the library calls: show() reports onAdOpened(),
+ * then, as the player closes it, onAdClosed(). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -28,6 +31,7 @@ public class InterstitialAd {
         if (loaded && listener != null) {
             loaded = false;
             listener.onAdOpened();
+            new Handler(Looper.getMainLooper()).post(listener::onAdClosed);
         }
     }
 }
