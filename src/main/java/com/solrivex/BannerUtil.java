@@ -60,6 +60,9 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
 
     @Override
     public void run() {
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            return;
+        }
         startRunnable(DELAYED_TIME);
         if (mShowView == null || (isResumed() && mShowView.getVisibility() == View.VISIBLE)) {
             loadTempBanner();

@@ -87,6 +87,15 @@ public class BannerUtilTest {
     }
 
     @Test
+    public void noReloadOnceTheActivityIsDestroyed() {
+        advance(5);
+        game.pause().stop().destroy();
+        AdInventory.add(Configure.nativeBannerId, "Sunny Farm", "Grow a farm.", "Install");
+        advance(100);
+        assertEquals(0, content.getChildCount());
+    }
+
+    @Test
     public void facebookErrorFallsBackToAdmobAndNoFillSlowsReloadsTo200s() {
         Configure.nativeBannerId = "";
         Configure.bannerId = "banner";
