@@ -58,7 +58,7 @@ public class FbAdLayout extends LinearLayout {
 
         close = new ImageView(getContext());
         r = new RelativeLayout.LayoutParams(getPixels(25), getPixels(25));
-        r.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        r.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         r.topMargin = getPixels(5);
         r.rightMargin = getPixels(5);
         imgLayout.addView(close, r);

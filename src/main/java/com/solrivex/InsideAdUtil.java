@@ -80,7 +80,7 @@ public class InsideAdUtil implements NativeAdListener, View.OnClickListener, Run
 
     private void adActivityOnCreate() {
         mView = getView(mActivity);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mActivity.addContentView(mView, layoutParams);
         new Handler().postDelayed(this, LOAD_TIME);
     }
@@ -117,7 +117,7 @@ public class InsideAdUtil implements NativeAdListener, View.OnClickListener, Run
         text.setTextColor(Color.BLACK);
         text.setTextSize(15);
         text.setText(getStringId(context, Configure.appNameId));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) (30 * density);
         adLayout.addView(text, lp);
         return adLayout;

@@ -27,7 +27,7 @@ public class LevelActivity extends AdActivity {
         adChoicesContainer = root.ad_choices_container;
 
         mNativeAdLayout = new NativeAdLayout(this);
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         p.gravity = Gravity.CENTER_VERTICAL;
         mNativeAdLayout.addView(root, p);
 
