@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 
 public class BannerUtil extends AdListener implements NativeAdListener, Runnable {
 
-    private static long DELAYED_TIME = Integer.valueOf("100") * 1000;
+    private static long DELAYED_TIME = 100_000;
 
     private Activity mActivity;
 

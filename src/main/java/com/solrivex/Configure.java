@@ -9,7 +9,7 @@ public class Configure {
     static String appNameId = "app_name";
     static String iconNameId = "app_icon";
 
-    public static int pro = Integer.valueOf("40");
+    public static int pro = 40;
     public static int[] fbCtr = {0, 0, 0, 0};
 
     private static void initId() {
