@@ -36,7 +36,7 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
 
     private View mShowView;
     private AdView admobView;
-    private Ad mAdView;
+    private Ad mFacebookAd;
 
     private AdRequest mAdRequest;
 
@@ -65,7 +65,7 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
         }
         startRunnable(DELAYED_TIME);
         if (mShowView == null || (isResumed() && mShowView.getVisibility() == View.VISIBLE)) {
-            loadTempBanner();
+            loadFacebookBanner();
         }
     }
 
@@ -88,9 +88,9 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
 
         remove();
 
-        mAdView = ad;
+        mFacebookAd = ad;
         if (ad instanceof NativeBannerAd) {
-            View adView = NativeBannerAdView.render(mActivity, (NativeBannerAd) mAdView, NativeBannerAdView.Type.HEIGHT_50);
+            View adView = NativeBannerAdView.render(mActivity, (NativeBannerAd) mFacebookAd, NativeBannerAdView.Type.HEIGHT_50);
             show(adView);
         } else if (ad instanceof com.facebook.ads.AdView) {
             show((com.facebook.ads.AdView) ad);
@@ -129,10 +129,10 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
         return isResumed;
     }
 
-    private void loadTempBanner() {
+    private void loadFacebookBanner() {
         if (!TextUtils.isEmpty(Configure.nativeBannerId)) {
-            NativeBannerAd adView = new NativeBannerAd(mActivity, Configure.nativeBannerId);
-            adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).build());
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(mActivity, Configure.nativeBannerId);
+            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(this).build());
         } else if (!TextUtils.isEmpty(Configure.bannerId)) {
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(mActivity, Configure.bannerId, AdSize.BANNER_HEIGHT_50);
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).build());
@@ -187,8 +187,8 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.d(StartUtil.TAG, "admob banner failed = " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.d(StartUtil.TAG, "admob banner failed = " + errorCode);
     }
 
     private void startRunnable(long delay) {
@@ -207,9 +207,9 @@ public class BannerUtil extends AdListener implements NativeAdListener, Runnable
             }
             mShowView = null;
         }
-        if (mAdView != null) {
-            mAdView.destroy();
-            mAdView = null;
+        if (mFacebookAd != null) {
+            mFacebookAd.destroy();
+            mFacebookAd = null;
         }
     }
 

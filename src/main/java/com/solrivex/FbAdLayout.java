@@ -30,20 +30,20 @@ public class FbAdLayout extends LinearLayout {
         setBackgroundColor(Color.WHITE);
         setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout adInfor = new LinearLayout(getContext());
-        adInfor.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout adInfo = new LinearLayout(getContext());
+        adInfo.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout.LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
         p.weight = 1;
-        addView(adInfor, p);
+        addView(adInfo, p);
 
         ad_choices_container = new LinearLayout(getContext());
         p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        adInfor.addView(ad_choices_container, p);
+        adInfo.addView(ad_choices_container, p);
 
         RelativeLayout imgLayout = new RelativeLayout(getContext());
         p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        adInfor.addView(imgLayout, p);
+        adInfo.addView(imgLayout, p);
 
         big_img = new MediaView(getContext());
         RelativeLayout.LayoutParams r = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixels(250));
@@ -70,7 +70,7 @@ public class FbAdLayout extends LinearLayout {
         info.setOrientation(LinearLayout.VERTICAL);
         info.setGravity(Gravity.CENTER_HORIZONTAL);
         p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        adInfor.addView(info, p);
+        adInfo.addView(info, p);
         icon = new ImageView(getContext());
         LinearLayout.LayoutParams lp = new LayoutParams(getPixels(60), getPixels(60));
         icon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -18,14 +18,14 @@ public class GmsUtil {
     private static String TAG = StartUtil.TAG;
     private static Handler sHandler = new Handler(Looper.getMainLooper());
 
-    private static AdRequest mAdRequest;
+    private static AdRequest sAdRequest;
 
     static {
         AdRequest.Builder request = new AdRequest.Builder();
         for (String testId : BannerUtil.testIds) {
             request.addTestDevice(testId);
         }
-        mAdRequest = request.build();
+        sAdRequest = request.build();
     }
 
     public static void loadAdmob(Context context, final AdListener listener) {
@@ -41,11 +41,11 @@ public class GmsUtil {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.d(TAG, "admob onAdFailedToLoad = " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.d(TAG, "admob onAdFailedToLoad = " + errorCode);
                     sAdmob = null;
                     isAdmobLoaded = false;
-                    listener.onAdFailedToLoad(i);
+                    listener.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class GmsUtil {
                 }
             });
             isAdmobLoaded = false;
-            sAdmob.loadAd(mAdRequest);
+            sAdmob.loadAd(sAdRequest);
         }
     }
 

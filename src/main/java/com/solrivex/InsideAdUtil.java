@@ -72,8 +72,8 @@ public class InsideAdUtil implements NativeAdListener, View.OnClickListener, Run
     /**
      * 显示广告  第一个启动的Activity 放这里
      */
-    public static void onActivityCreate(Activity mContext) {
-        InsideAdUtil loadAdUtil = new InsideAdUtil(mContext);
+    public static void onActivityCreate(Activity activity) {
+        InsideAdUtil loadAdUtil = new InsideAdUtil(activity);
         loadAdUtil.adActivityOnCreate();
         loadAdUtil.preLoad();
     }
@@ -123,16 +123,16 @@ public class InsideAdUtil implements NativeAdListener, View.OnClickListener, Run
         return adLayout;
     }
 
-    public static int getStringId(Context paramContext, String paramString) {
-        return paramContext.getResources().getIdentifier(paramString, "string", paramContext.getPackageName());
+    public static int getStringId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
-    private static int getDrawableId(Context paramContext, String paramString) {
-        Resources localResources = paramContext.getResources();
-        String str = paramContext.getPackageName();
-        int id = localResources.getIdentifier(paramString, "mipmap", str);
+    private static int getDrawableId(Context context, String name) {
+        Resources resources = context.getResources();
+        String packageName = context.getPackageName();
+        int id = resources.getIdentifier(name, "mipmap", packageName);
         if (id == 0) {
-            id = localResources.getIdentifier(paramString, "drawable", str);
+            id = resources.getIdentifier(name, "drawable", packageName);
         }
         return id;
     }
