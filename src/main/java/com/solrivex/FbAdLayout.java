@@ -119,8 +119,7 @@ public class FbAdLayout extends LinearLayout {
     }
 
     private int getPixels(float dp) {
-        int px = (int) (density * dp);
-        return px;
+        return (int) (density * dp);
     }
 
     static int getResId(Context context, String type, String name) {
