@@ -30,8 +30,8 @@ public class GmsUtilTest {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            events.append("failed ").append(i).append(' ');
+        public void onAdFailedToLoad(int errorCode) {
+            events.append("failed ").append(errorCode).append(' ');
         }
 
         @Override
