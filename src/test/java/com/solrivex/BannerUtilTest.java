@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import adstub.AdInventory;
 
-/** Jobs 4 and 5: the bottom banner, its reloads and AdMob fallback, hide and display. */
+/** The bottom banner, its reloads and AdMob fallback, hide and display. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerUtilTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import adstub.AdInventory;
 
-/** Jobs 1 and 2: the entry ad's cover and the full-screen native ad it opens. */
+/** The entry ad's cover and the full-screen native ad it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.solrivex")
 public class EntryAdTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import adstub.AdInventory;
 
-/** Job 6: the AdMob interstitial. */
+/** The AdMob interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class GmsUtilTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import adstub.AdInventory;
 
-/** Job 3: the between-levels native ad, started by StartUtil.showLevelAd. */
+/** The between-levels native ad, started by StartUtil.showLevelAd. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelAdTest {
 
